@@ -68,18 +68,22 @@ public class Launcher {
         return Robolectric.buildActivity(main, launcher).setup();
     }
 
+    /** One accelerometer reading, delivered as the sensor would. */
+    public static void read(float... values) {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, values).build());
+    }
+
     @Test
     public void start() throws Exception {
         StayAwake activity = launch().get();
-        SensorManager sensors = activity.getSystemService(SensorManager.class);
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         for (String reading : System.getProperty("readings", "").trim().split("\\s+")) {
             if (reading.isEmpty()) {
                 continue;
             }
             String[] xyz = reading.split(",");
-            float[] values = {Float.parseFloat(xyz[0]), Float.parseFloat(xyz[1]), Float.parseFloat(xyz[2])};
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, values).build());
+            read(Float.parseFloat(xyz[0]), Float.parseFloat(xyz[1]), Float.parseFloat(xyz[2]));
         }
         // Long enough for the service's wake check (every 1.5 s) and the screen's refresh (every
         // 500 ms), which hands its work to the main thread.
