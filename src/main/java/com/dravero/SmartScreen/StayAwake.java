@@ -53,6 +53,7 @@ public class StayAwake extends Activity {
     private TextView statusText = null;
     private TextView infoText = null;
     Intent serviceIntent = null;
+    Timer uiRefreshTimer = null;
     boolean bound = false;
     /**
      * Both clocks are read once when the activity object is built; startDelay is derived from
@@ -91,14 +92,14 @@ public class StayAwake extends Activity {
     }
 
     /**
-     * The flag is cleared first so it ends false even when the following calls throw, for example
-     * while serviceBinder is still null.
+     * The flag is cleared first so it ends false even when the following calls throw; the binding
+     * is released before the listener, so a serviceBinder that is still null does not keep it.
      */
     final void unbindAccelerometer() {
         try {
             this.bound = false;
-            this.serviceBinder.removeListener(this.sensorListener);
             unbindService(this.connection);
+            this.serviceBinder.removeListener(this.sensorListener);
         } catch (Throwable t) {
         }
     }
@@ -143,7 +144,7 @@ public class StayAwake extends Activity {
         }
         this.statusText = (TextView) this.findViewById(R.id.service_status);
         this.infoText = (TextView) this.findViewById(R.id.info);
-        Timer uiRefreshTimer = new Timer();
+        this.uiRefreshTimer = new Timer();
         // First refresh after 100 ms, then every 500 ms; the task hands work to the UI thread.
         uiRefreshTimer.scheduleAtFixedRate(new UiRefreshTask(this), 100L, 500L);
         this.xAccelText = (TextView) this.findViewById(R.id.WidgetXAccel);
@@ -203,6 +204,8 @@ public class StayAwake extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.uiRefreshTimer.cancel();
+        this.unbindAccelerometer();
     }
 
     @Override

@@ -40,6 +40,8 @@ public class AccelerometerService extends Service implements SensorEventListener
 	private SensorManager sensorManager = null;
 	private final Binder binder = new LocalBinder();
 	private NotificationManager notificationManager = null;
+	Timer timer = null;
+	private BroadcastReceiver receiver = null;
 	public boolean active = true;
 	public boolean screenOn = true;
 
@@ -120,6 +122,7 @@ public class AccelerometerService extends Service implements SensorEventListener
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// The foreground notification is only posted on API 26 and later, where a channel must
 		// exist first.
@@ -165,7 +168,7 @@ public class AccelerometerService extends Service implements SensorEventListener
 
 		registerAccelerometer();
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// First check after 300 ms, then every 1500 ms.
 		timer.schedule(new WakeTimerTask(this), 300, 1500);
 
@@ -174,7 +177,7 @@ public class AccelerometerService extends Service implements SensorEventListener
 		Sensor accSensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
-		BroadcastReceiver receiver = new ScreenStateReceiver(this);
+		receiver = new ScreenStateReceiver(this);
 		// Screen on and off broadcasts reach only receivers registered at runtime, so this cannot
 		// move to the manifest.
 		registerReceiver(receiver, filter);
@@ -198,6 +201,8 @@ public class AccelerometerService extends Service implements SensorEventListener
 			try {
 				sensorManager.unregisterListener(this);
 			} catch (Throwable t) {}
+			timer.cancel();
+			unregisterReceiver(receiver);
 
 			// A restart is requested only while StayAwake reports the service as running.
 			if(StayAwake.serviceRunning){
@@ -248,7 +253,7 @@ public class AccelerometerService extends Service implements SensorEventListener
 				DecimalFormat df2 = new DecimalFormat("###.###");
 				String sty = df2.format(deltaY);
 				sty = df2.format(deltaY);
-				if (deltaY > maxDelta) {
+				if (Math.abs(deltaY) > maxDelta) {
 					maxDelta = Math.abs(deltaY);
 				}
 				if (Math.abs(deltaY) > maxDeltaY) {

@@ -15,10 +15,10 @@ class WakeTimerTask extends TimerTask {
         @Override
         public void run() {
             KeyguardManager myKM = (KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE);
-            // Keeps the screen on for 6 s when either axis moved past the threshold since the last
+            // Keeps the screen on for 6 s when either axis reached the threshold since the last
             // run, unless the lock screen is showing.
             if ((Math.abs(AccelerometerService.maxDeltaX) >= AccelerometerService.threshold
-                    || Math.abs(AccelerometerService.maxDeltaY) > AccelerometerService.threshold)
+                    || Math.abs(AccelerometerService.maxDeltaY) >= AccelerometerService.threshold)
                     && !myKM.inKeyguardRestrictedInputMode()) {
                 AccelerometerService.wakeLock.acquire(6000);
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,10 @@ public class StayAwakeTest {
     public void menuSettingsOpensSettingsAndFinishes() {
         assertEquals(Settings.class.getName(), TestHost.select(activity, R.id.Settings).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // The finished screen lets go of its binding and its refresh timer.
+        controller.pause().stop().destroy();
+        assertTrue(app.getBoundServiceConnections().isEmpty());
+        assertThrows(IllegalStateException.class, () -> activity.uiRefreshTimer.schedule(new UiRefreshTask(activity), 0));
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 /** What the tests share beside Launcher's start. */
 public final class TestHost {
 
-    /** The app never cancels its timers: stop them, so that none runs into the next test. */
+    /** The app cancels its timers only at destroy: stop them, so that none runs into the next test. */
     public static void stopTimers() throws ReflectiveOperationException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getClass().getName().equals("java.util.TimerThread")) {

@@ -3,6 +3,7 @@ package com.dravero.SmartScreenService;
 import static com.dravero.SmartScreen.TestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,8 +163,9 @@ public class AccelerometerServiceTest {
 
     @Test
     public void destroyAsksForARestartOnlyWhileRunning() throws Exception {
-        create(6, "Low Brightness", false).onDestroy();
+        create(6, "Low Brightness", true).onDestroy();
         assertFalse(sensors.hasListener(service));
+        assertThrows(IllegalStateException.class, () -> service.timer.schedule(new WakeTimerTask(service), 0));
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
 
         StayAwake.serviceRunning = true;
