@@ -56,7 +56,7 @@ public class AccelerometerServiceTest {
         app.getSharedPreferences("setting", 0).edit().putInt("sensivity", sensitivity).putString("brightness", brightness).commit();
         service = Launcher.host();
         if (!timers) {
-            TestHost.stopTimers();
+            service.timer.cancel();
         }
         return service;
     }
