@@ -18,7 +18,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v4.app.W;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -134,11 +134,11 @@ public class AccelerometerService extends Service implements SensorEventListener
 
 			((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
 
-			W.c notificationBuilder = new W.c(this, CHANNEL_ID)
-					.c("")
-					.a(true)
-					.b("");
-			Notification notification = notificationBuilder.a();
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
+					.setContentTitle("")
+					.setOngoing(true)
+					.setContentText("");
+			Notification notification = notificationBuilder.build();
 
 
 			Intent intent = new Intent(getApplicationContext(), StayAwake.class);
