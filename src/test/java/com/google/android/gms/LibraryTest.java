@@ -11,9 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.BadParcelableException;
 import android.os.Parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.util.e;
 import com.google.android.gms.internal.II;
 import com.google.android.gms.internal.kI;
@@ -27,10 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 
+    /** The field id that marks an object's header in the parcel format. */
+    private static final int OBJECT_HEADER_ID = 20293;
+
     /** An object of the given size in bytes, then ints as written; read back from the start. */
     private static Parcel parcel(int objectSize, int... ints) {
         Parcel parcel = Parcel.obtain();
-        parcel.writeInt(objectSize << 16);
+        parcel.writeInt(objectSize << 16 | OBJECT_HEADER_ID);
         for (int value : ints) {
             parcel.writeInt(value);
         }
@@ -52,7 +55,7 @@ public class LibraryTest {
 
     @Test
     public void aParcelThatEndsElsewhereFails() {
-        assertThrows(BadParcelableException.class, () -> new lI().createFromParcel(parcel(4, field(2, 4), 1)));
+        assertThrows(SafeParcelReader.ParseException.class, () -> new lI().createFromParcel(parcel(4, field(2, 4), 1)));
     }
 
     @Test

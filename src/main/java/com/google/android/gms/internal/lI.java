@@ -3,12 +3,14 @@ package com.google.android.gms.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class lI implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         boolean third = false;
         boolean second = false;
-        int validateObjectHeader = Tk.a(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         boolean first = false;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readInt = parcel.readInt();
@@ -16,21 +18,22 @@ public final class lI implements Parcelable.Creator {
             // selects the third flag.
             switch (65535 & readInt) {
                 case 2:
-                    first = Tk.g(parcel, readInt);
+                    first = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 3:
-                    second = Tk.g(parcel, readInt);
+                    second = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 4:
-                    third = Tk.g(parcel, readInt);
+                    third = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
-                // Ids other than 2, 3 and 4 go to Tk.f so the loop keeps moving.
+                // Ids other than 2, 3 and 4 go to SafeParcelReader.skipUnknownField so the loop
+                // keeps moving.
                 default:
-                    Tk.f(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        Tk.e(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new kI(first, second, third);
     }
 

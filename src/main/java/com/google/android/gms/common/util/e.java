@@ -3,7 +3,7 @@ package com.google.android.gms.common.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.internal.wl;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public final class e {
 
@@ -12,7 +12,7 @@ public final class e {
         try {
             // True only when bit 21 (2097152 = 1 << 21) is set in the flags of the looked-up
             // entry.
-            if ((wl.a(context).a(pkgName, 0).flags & 2097152) != 0) {
+            if ((Wrappers.packageManager(context).getApplicationInfo(pkgName, 0).flags & 2097152) != 0) {
                 return true;
             }
             return false;
