@@ -1,7 +1,6 @@
 package com.dravero.SmartScreen;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -18,9 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.dravero.SmartScreenAutoOnOff.R;
 import com.dravero.SmartScreenService.AccelerometerService;
 import com.dravero.SmartScreenService.SensorEventCallback;
@@ -64,7 +63,7 @@ public class StayAwake extends Activity {
     SensorEventCallback sensorListener = new SensorListener(this);
     SensorListenerRegistry serviceBinder = null;
     private ServiceConnection connection = new AccelServiceConnection(this);
-    public HashMap<TrackerType, k> trackers = new HashMap();
+    public HashMap<TrackerType, Tracker> trackers = new HashMap();
     NumberFormat decimalFormat = new DecimalFormat("#0.00");
 
     /**
@@ -108,18 +107,18 @@ public class StayAwake extends Activity {
      * Synchronized so each tracker type is created at most once; later calls return the cached
      * one.
      */
-    public synchronized k getTracker(StayAwake.TrackerType trackerId) {
+    public synchronized Tracker getTracker(StayAwake.TrackerType trackerId) {
         if (!this.trackers.containsKey(trackerId)) {
-            d analytics = d.a((Context) this);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
-            k tracker = null;
+            Tracker tracker = null;
 
             if (trackerId == TrackerType.APP_TRACKER) {
-                tracker = analytics.b("UA-00000000-0");
+                tracker = analytics.newTracker("UA-00000000-0");
             } else if (trackerId == TrackerType.GLOBAL_TRACKER) {
-                tracker = analytics.a(R.xml.global_tracker);
+                tracker = analytics.newTracker(R.xml.global_tracker);
             } else {
-                tracker = analytics.a(R.xml.ecommerce_tracker);
+                tracker = analytics.newTracker(R.xml.ecommerce_tracker);
             }
 
             trackers.put(trackerId, tracker);
@@ -184,12 +183,12 @@ public class StayAwake extends Activity {
 
         // The first call creates and caches the tracker; the second returns the same object.
         getTracker(TrackerType.APP_TRACKER);
-        k tracker = getTracker(TrackerType.APP_TRACKER);
+        Tracker tracker = getTracker(TrackerType.APP_TRACKER);
 
-        tracker.f("Stay Awake Main");
+        tracker.setScreenName("Stay Awake Main");
 
-        tracker.a(new e()
-                .a());
+        tracker.send(new HitBuilders.ScreenViewBuilder()
+                .build());
 
 
     }
@@ -266,7 +265,7 @@ public class StayAwake extends Activity {
         super.onStart();
 
         // Paired with the call in onStop on the same shared instance.
-        d.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
     }
 
@@ -274,7 +273,7 @@ public class StayAwake extends Activity {
     protected void onStop() {
         super.onStop();
 
-        d.a((Context) this).b(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     public void onToggleClicked(View view) {
