@@ -1,5 +1,6 @@
 package com.dravero.SmartScreen;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -25,7 +26,7 @@ class SaveSettingsListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         SeekBar seekBar = (SeekBar) this.settingsActivity.findViewById(R.id.sensivitybar);
-        SharedPreferences settings = this.settingsActivity.getSharedPreferences("setting", 0);
+        SharedPreferences settings = this.settingsActivity.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("sensivity", seekBar.getProgress());
         editor.putString("brightness", this.spinner.getSelectedItem().toString());

@@ -40,7 +40,7 @@ public class Settings extends Activity {
         spinner.setAdapter(adapter_state);
 
         SeekBar seekBar = (SeekBar) findViewById(R.id.sensivitybar);
-        SharedPreferences settings = getSharedPreferences("setting", 0);
+        SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
         // Sensitivity defaults to 6 when nothing has been saved yet.
         int progress = settings.getInt("sensivity", 6);
         seekBar.setProgress(progress);

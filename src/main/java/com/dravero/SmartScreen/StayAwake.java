@@ -72,7 +72,7 @@ public class StayAwake extends Activity {
     final void bindAccelerometer() {
         this.bound = true;
         Intent intent = new Intent(this, AccelerometerService.class);
-        this.bindService(intent, this.connection, 1);
+        this.bindService(intent, this.connection, BIND_AUTO_CREATE);
     }
 
     /**

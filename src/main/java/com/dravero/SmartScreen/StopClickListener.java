@@ -1,6 +1,7 @@
 package com.dravero.SmartScreen;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dravero.SmartScreenService.AccelerometerService;
 
@@ -15,8 +16,8 @@ class StopClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // Unbinds without calling stopService, unlike the exit button.
         this.activity.unbindAccelerometer();
-        // Clears window flag 128 on this activity's window.
-        this.activity.getWindow().clearFlags(128);
+        // Clears the keep-screen-on flag on this activity's window.
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AccelerometerService.maxDelta = 0.0F;
     }
 }

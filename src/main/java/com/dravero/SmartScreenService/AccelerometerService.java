@@ -148,7 +148,7 @@ public class AccelerometerService extends Service implements SensorEventListener
 			startForeground(1, notification);
 		}
 
-		SharedPreferences sharedPreferences =this.getSharedPreferences("setting", 0);
+		SharedPreferences sharedPreferences =this.getSharedPreferences("setting", MODE_PRIVATE);
 		int sleepDelay = sharedPreferences.getInt("sensivity", 6);
 		// A setting of 0 counts as 1, so the threshold is never zero. With the default 6, the
 		// threshold is 6/55 ≈ 0.109; with 0 it is 1/55 ≈ 0.018.
