@@ -16,7 +16,7 @@ class CancelListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.settingsActivity.finish();
-        Intent intent2 = new Intent(this.settingsActivity, StayAwake.class);
-        this.settingsActivity.startActivity(intent2);
+        Intent intent = new Intent(this.settingsActivity, StayAwake.class);
+        this.settingsActivity.startActivity(intent);
     }
 }

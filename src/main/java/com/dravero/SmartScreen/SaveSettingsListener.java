@@ -49,7 +49,7 @@ class SaveSettingsListener implements android.view.View.OnClickListener {
         Log.d("SensValue", "seek bar Value: " + (float) progress);
         this.settingsActivity.finish();
         // StayAwake finished itself when opening Settings, so it is started again.
-        Intent intent2 = new Intent(this.settingsActivity, StayAwake.class);
-        this.settingsActivity.startActivity(intent2);
+        Intent intent = new Intent(this.settingsActivity, StayAwake.class);
+        this.settingsActivity.startActivity(intent);
     }
 }

@@ -213,8 +213,8 @@ public class StayAwake extends Activity {
         String url;
         switch (item.getItemId()) {
             case R.id.Settings:
-                Intent intent2 = new Intent(this, Settings.class);
-                startActivity(intent2);
+                intent = new Intent(this, Settings.class);
+                startActivity(intent);
                 // This activity is finished here; Settings relaunches it when it closes.
                 finish();
                 break;
@@ -282,9 +282,6 @@ public class StayAwake extends Activity {
         serviceRunning = on;
 
         if (on) {
-            Intent intent = new Intent(this, AccelerometerService.class);
-
-            intent.setFlags(603979776);
             this.startService(new Intent(this, AccelerometerService.class));
             this.bindAccelerometer();
             this.statusText.setText("Service Running..");

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import com.dravero.SmartScreen.StayAwake;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -154,9 +153,6 @@ public class AccelerometerService extends Service implements SensorEventListener
 		// threshold is 6/55 ≈ 0.109; with 0 it is 1/55 ≈ 0.018.
 		double effective_sleep_delay = sleepDelay==0?1.0:(double) sleepDelay;
 		threshold = (float)effective_sleep_delay/55;
-		double d = threshold;
-		DecimalFormat df = new DecimalFormat("#.##");
-		df.format(d);
 		String brightness = sharedPreferences.getString("brightness", "Low Brightness");
 		PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
 		// Any other value, including the default, gives a dim wake lock.
@@ -173,8 +169,6 @@ public class AccelerometerService extends Service implements SensorEventListener
 		timer.schedule(new WakeTimerTask(this), 300, 1500);
 
 
-		SensorManager manager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		Sensor accSensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		receiver = new ScreenStateReceiver(this);
@@ -239,9 +233,6 @@ public class AccelerometerService extends Service implements SensorEventListener
 			// against -3.0 then gives 0.
 			if (sensorValues.length > 70) {
 				deltaX = Math.abs(event.values[0]) - Math.abs(sensorValues[sensorValues.length - 65][0]);
-				DecimalFormat df = new DecimalFormat("###.###");
-				String st = df.format(deltaX);
-				st = df.format(deltaX);
 				if (Math.abs(deltaX) > maxDelta) {
 					maxDelta = Math.abs(deltaX);
 				}
@@ -250,9 +241,6 @@ public class AccelerometerService extends Service implements SensorEventListener
 				}
 
 				deltaY = Math.abs(event.values[1]) - Math.abs(sensorValues[sensorValues.length - 65][1]);
-				DecimalFormat df2 = new DecimalFormat("###.###");
-				String sty = df2.format(deltaY);
-				sty = df2.format(deltaY);
 				if (Math.abs(deltaY) > maxDelta) {
 					maxDelta = Math.abs(deltaY);
 				}
