@@ -36,17 +36,17 @@ public class Settings extends Activity {
         String[] options = {"Low Brightness", "Full Brightness"};
 
 
-        ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, options);
-        spinner.setAdapter(adapter_state);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, options);
+        spinner.setAdapter(adapter);
 
         SeekBar seekBar = (SeekBar) findViewById(R.id.sensivitybar);
         SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
         // Sensitivity defaults to 6 when nothing has been saved yet.
         int progress = settings.getInt("sensivity", 6);
         seekBar.setProgress(progress);
-        String broghtness_mode = settings.getString("brightness", "Low Brightness");
+        String brightnessMode = settings.getString("brightness", "Low Brightness");
         // Any stored value other than "Full Brightness", including the default, selects index 0.
-        if (broghtness_mode.equals("Full Brightness")) {
+        if (brightnessMode.equals("Full Brightness")) {
             spinner.setSelection(1);
         } else {
             spinner.setSelection(0);

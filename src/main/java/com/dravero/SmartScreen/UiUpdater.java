@@ -26,7 +26,7 @@ class UiUpdater implements Runnable {
         }
 
         // Scaled to a percentage with two decimals, e.g. threshold 0.065 shows "6.50".
-        String sensivity = this.task.activity.decimalFormat.format(AccelerometerService.threshold * 100.0);
-        info.setText("Sensitivity: " + sensivity + "\nSmart Sensor: " + this.task.activity.decimalFormat.format(this.task.activity.accelerometerService.maxDeltaX * 100.0F));
+        String sensitivity = this.task.activity.decimalFormat.format(AccelerometerService.threshold * 100.0);
+        info.setText("Sensitivity: " + sensitivity + "\nSmart Sensor: " + this.task.activity.decimalFormat.format(AccelerometerService.maxDeltaX * 100.0F));
     }
 }

@@ -110,11 +110,11 @@ public class AccelerometerService extends Service implements SensorEventListener
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int acc) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 
@@ -148,11 +148,11 @@ public class AccelerometerService extends Service implements SensorEventListener
 		}
 
 		SharedPreferences sharedPreferences =this.getSharedPreferences("setting", MODE_PRIVATE);
-		int sleepDelay = sharedPreferences.getInt("sensivity", 6);
+		int sensitivity = sharedPreferences.getInt("sensivity", 6);
 		// A setting of 0 counts as 1, so the threshold is never zero. With the default 6, the
 		// threshold is 6/55 ≈ 0.109; with 0 it is 1/55 ≈ 0.018.
-		double effective_sleep_delay = sleepDelay==0?1.0:(double) sleepDelay;
-		threshold = (float)effective_sleep_delay/55;
+		double effectiveSensitivity = sensitivity==0?1.0:sensitivity;
+		threshold = (float)effectiveSensitivity/55;
 		String brightness = sharedPreferences.getString("brightness", "Low Brightness");
 		PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
 		// Any other value, including the default, gives a dim wake lock.
@@ -222,9 +222,9 @@ public class AccelerometerService extends Service implements SensorEventListener
 				sensorListener.onSensorEvent(event);
 			}
 			// The framework may reuse the event's values array, so the history keeps a copy.
-			float[] sumarray = event.values.clone();
+			float[] sample = event.values.clone();
 
-			sensorHistory.add(sumarray);
+			sensorHistory.add(sample);
 
 
 			final float[][] sensorValues = drainHistory();
@@ -263,7 +263,7 @@ public class AccelerometerService extends Service implements SensorEventListener
 	}
 
 	@Override
-	public int onStartCommand(Intent arg0, int arg1, int arg2) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		if(screenOn) {
 			// Runs on every start request, including those sent by MyReceiver.
 			sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);

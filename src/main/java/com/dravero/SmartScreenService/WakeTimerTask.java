@@ -14,12 +14,12 @@ class WakeTimerTask extends TimerTask {
 
         @Override
         public void run() {
-            KeyguardManager myKM = (KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE);
+            KeyguardManager keyguardManager = (KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE);
             // Keeps the screen on for 6 s when either axis reached the threshold since the last
             // run, unless the lock screen is showing.
             if ((Math.abs(AccelerometerService.maxDeltaX) >= AccelerometerService.threshold
                     || Math.abs(AccelerometerService.maxDeltaY) >= AccelerometerService.threshold)
-                    && !myKM.inKeyguardRestrictedInputMode()) {
+                    && !keyguardManager.inKeyguardRestrictedInputMode()) {
                 AccelerometerService.wakeLock.acquire(6000);
             }
             // Resetting here means each run judges only the motion since the previous run.

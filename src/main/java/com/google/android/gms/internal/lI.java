@@ -10,30 +10,30 @@ public final class lI implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         boolean third = false;
         boolean second = false;
-        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean first = false;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readInt = parcel.readInt();
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // The low 16 bits of each header pick the field id, e.g. 0x00040008 & 65535 = 4
             // selects the third flag.
-            switch (65535 & readInt) {
+            switch (65535 & header) {
                 case 2:
-                    first = SafeParcelReader.readBoolean(parcel, readInt);
+                    first = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    second = SafeParcelReader.readBoolean(parcel, readInt);
+                    second = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    third = SafeParcelReader.readBoolean(parcel, readInt);
+                    third = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 // Ids other than 2, 3 and 4 go to SafeParcelReader.skipUnknownField so the loop
                 // keeps moving.
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new kI(first, second, third);
     }
 

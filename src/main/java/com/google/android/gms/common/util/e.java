@@ -9,7 +9,6 @@ import com.google.android.gms.common.wrappers.Wrappers;
 public final class e {
 
     public static boolean a(Context context, String pkgName) {
-        "com.google.android.gms".equals(pkgName);
         try {
             // True only when the looked-up package is marked as stopped.
             if ((Wrappers.packageManager(context).getApplicationInfo(pkgName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
