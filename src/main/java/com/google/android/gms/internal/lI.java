@@ -14,7 +14,7 @@ public final class lI implements Parcelable.Creator {
         boolean first = false;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
-            // The low 16 bits of each header pick the field id, e.g. 0x00040008 & 65535 = 4
+            // The low 16 bits of each header pick the field id, e.g. 0x00040004 & 65535 = 4
             // selects the third flag.
             switch (65535 & header) {
                 case 2:
