@@ -131,7 +131,7 @@ public class AccelerometerService extends Service implements SensorEventListener
 					"Stay Awake",
 					NotificationManager.IMPORTANCE_LOW);
 
-			((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+			notificationManager.createNotificationChannel(channel);
 
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
 					.setContentTitle("")
